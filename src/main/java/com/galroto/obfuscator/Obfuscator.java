@@ -126,10 +126,7 @@ public class Obfuscator
      */
     public String obfuscate(String plainData) 
     throws ObfuscatorException {
-        String obfData = null;
-        String encData = encrypt(plainData);
-        obfData = constructObf(encData);
-        return obfData;
+        return constructObf(encrypt(plainData));
     }
     
     /**
@@ -165,7 +162,7 @@ public class Obfuscator
         if (!isObfuscated(obfData)) {
             return obfData;
         }
-        String plainData = null;
+        String plainData;
         String encData = extractObf(obfData);
         if (!encData.equals("NULL")) {
             plainData = decrypt(encData);
@@ -216,9 +213,7 @@ public class Obfuscator
      * @return String
      */
     private String constructObf(String encData){
-        String prefixValue = getPrefix();
-        String obfData = prefixValue + encData;
-        return obfData;
+        return getPrefix() + encData;
     }
 
     /**
