@@ -114,9 +114,9 @@ public class Obfuscator
         // Use the 1st four and the reversed last four characters of the string
         String xordString = new String(xordBuffer);
         String firstHalfSeed = xordString.substring(0, 4);
-        String secndHalfSeed = new StringBuffer(xordString.substring(xordString.length()-4,
+        String secondHalfSeed = new StringBuffer(xordString.substring(xordString.length()-4,
                  													 xordString.length())).reverse().toString();
-        mObfuscateSeed = firstHalfSeed + secndHalfSeed;
+        mObfuscateSeed = firstHalfSeed + secondHalfSeed;
     }
 
     /**

@@ -6,7 +6,7 @@ import com.galroto.obfuscator.PropertiesObfuscator;
 import java.util.Properties;
 
 public class ObfuscatorProperties
-    extends java.util.Properties {
+    extends Properties {
 
     /**
      * Serial version ID
